@@ -12,7 +12,7 @@ import com.valledex.plantcare.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import config.RemoteConfigHelper
+import remoteconfig.RemoteConfigClient
 import utils.TimeUtils
 import java.util.Date
 
@@ -48,7 +48,7 @@ class AppOpenManager(
         // This stored click count is 0 if never written. Once it reaches the remote-config limit,
         // no more ads are requested.
         val currentNumberClickLimit = prefs.getInt("number_click_ads_to_limit", 0)
-        if (currentNumberClickLimit >= RemoteConfigHelper.getInstance().getNumber("number_click_ads_to_limit")) {
+        if (currentNumberClickLimit >= RemoteConfigClient.getInstance().getLong("number_click_ads_to_limit")) {
             return
         }
         // A loaded ad still within its age limit is kept instead of being replaced by a new

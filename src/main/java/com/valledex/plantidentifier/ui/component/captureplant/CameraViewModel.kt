@@ -9,7 +9,7 @@ import android.os.Build
 import androidx.camera.core.h
 import base.BaseViewModel
 import compat.PermissionCompat
-import config.RemoteConfig
+import remoteconfig.RemoteConfigClient
 import prefs.AppPreferences
 
 class CameraViewModel(private val application: Application) : BaseViewModel() {
@@ -38,7 +38,7 @@ class CameraViewModel(private val application: Application) : BaseViewModel() {
             // The stored count is read and never written back here. For example, stored 2 and a
             // remote value of 3 give 3 >= 3, which is true.
             val currentTimeUseCamera = timeUseToShowReward.plus(1)
-            val currentTimeToShowReward = RemoteConfig.getInstance().getLong("time_use_to_show_reward")
+            val currentTimeToShowReward = RemoteConfigClient.getInstance().getLong("time_use_to_show_reward")
             val shouldShowReward = currentTimeUseCamera >= currentTimeToShowReward
 
             return shouldShowReward

@@ -30,7 +30,7 @@ class ChoosePlantViewModel(application: Application, database: AppDatabase) : Ba
 
     fun getPlantGarden() {
         viewModelScope.launch(Dispatchers.IO) {
-            // gardenPlants is never cleared, so each call appends the repository results again.
+            gardenPlants.clear()
             gardenPlants.addAll(plantSuggestionRepository.getAllPlantGarden())
 
             // Lists of zero or one item are left as they are.

@@ -20,7 +20,7 @@ import home.loadSuggestionPage
 import home.SuggestionOrderComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppPrefs
+import prefs.AppPreferences as AppPrefs
 import utils.DayUtils
 
 class HomeViewModel(
@@ -139,7 +139,7 @@ class HomeViewModel(
             ) to plantSuggestions.size
         )
         // Sites that no plant uses yet are listed with a count of zero
-        allSites.forEach { s ->
+        finalList.forEach { s ->
             if (suggestionSites.none { it.name.trim().equals(s.name.trim(), ignoreCase = true) }) counts.add(
                 s to 0
             )

@@ -1,0 +1,5 @@
+package ads
+
+object AdsLog {
+    const val TAG = "AdsLog"
+}
