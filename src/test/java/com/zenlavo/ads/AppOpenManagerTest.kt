@@ -3,7 +3,9 @@ package com.zenlavo.ads
 import android.content.Context
 import android.os.Looper
 import com.valledex.plantidentifier.app
+import com.valledex.plantidentifier.ui.component.intro.IntroActivity
 import com.valledex.plantidentifier.ui.component.launch.LauncherActivity
+import com.valledex.plantidentifier.ui.component.permission.FirstPermissionActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -36,6 +38,16 @@ class AppOpenManagerTest {
         manager.loadAd()
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(ad, loadedAd())
+    }
+
+    @Test
+    fun keepsTheResumedActivityWhenAnEarlierOneIsDestroyed() {
+        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup()
+        Robolectric.buildActivity(FirstPermissionActivity::class.java).setup()
+        intro.pause().stop().destroy()
+        manager.loadAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.isAdAvailable())
     }
 
     @Test
