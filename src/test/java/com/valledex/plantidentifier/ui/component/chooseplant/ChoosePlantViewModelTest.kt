@@ -2,6 +2,7 @@ package com.valledex.plantidentifier.ui.component.chooseplant
 
 import com.valledex.plantidentifier.app
 import com.valledex.plantidentifier.awaitAfter
+import com.valledex.plantidentifier.data.api.model.Suggestion
 import com.valledex.plantidentifier.data.model.Site
 import com.valledex.plantidentifier.storeThreePlants
 import org.junit.Assert.assertEquals
@@ -24,11 +25,12 @@ class ChoosePlantViewModelTest {
     fun gardenNewestFirstWithSelectionAndSiteFilters() {
         vm.selectedSuggestion = app.database.localPlantSuggestionGarden().getAllPlantGarden().last()
         repeat(2) {
-            val plants = vm.suggestions.awaitAfter { vm.getPlantGarden() }
+            lateinit var plants: List<Suggestion>
+            val sites = vm.siteFilters.awaitAfter { plants = vm.suggestions.awaitAfter { vm.getPlantGarden() } }
             assertEquals(listOf("Basil", "Cactus", "Aloe"), plants.map { it.name })
             assertEquals(listOf(false, true, false), plants.map { it.isSelected })
+            assertEquals(listOf("All" to 3, "Balcony" to 2), sites.map { it.first.name to it.second })
         }
-        assertEquals(listOf("All" to 3, "Balcony" to 2), vm.siteFilters.value!!.map { it.first.name to it.second })
     }
 
     @Test
