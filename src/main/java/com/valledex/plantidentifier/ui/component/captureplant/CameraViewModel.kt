@@ -6,14 +6,14 @@ import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Build
-import androidx.camera.core.h
+import androidx.camera.core.ImageCapture
 import base.BaseViewModel
 import compat.PermissionCompat
 import remoteconfig.RemoteConfigClient
 import prefs.AppPreferences
 
 class CameraViewModel(private val application: Application) : BaseViewModel() {
-    var imageCapture: h? = null
+    var imageCapture: ImageCapture? = null
     var sensorManager: SensorManager? = null
     var sensor: Sensor? = null
     var isSensorRegistered: Boolean = false
