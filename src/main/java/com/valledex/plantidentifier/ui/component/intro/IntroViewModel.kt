@@ -4,7 +4,6 @@ import ads.AdsLog
 import ads.NativeAdResultListener
 import android.app.Application
 import android.util.Log
-import androidx.browser.customtabs.b_2
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.valledex.plantcare.R
@@ -14,6 +13,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import remoteconfig.RemoteConfigClient
+import utils.NetworkUtils
 
 class IntroViewModel(
     firebaseRemoteConfig: RemoteConfigClient,
@@ -30,8 +30,8 @@ class IntroViewModel(
         val onResult: (NativeAd?) -> Unit = {
             nativeAdLiveData.value = it
         }
-        // When b_2.l returns false, no request is built and observers get null straight away.
-        if (!b_2.l(activity)) {
+        // Without a network connection no request is built and observers get null straight away.
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             onResult(null)
         } else if (!activity.isDestroyed && !activity.isFinishing) {
             val id = activity.getString(R.string.id_admob_native_full_screen)

@@ -1,11 +1,10 @@
-// Stand-in for the network check that the app calls under this name (not served here).
-package androidx.browser.customtabs
+package utils
 
 import android.content.Context
 import android.net.ConnectivityManager
 
-object b_2 {
+object NetworkUtils {
     /** True when the device has an active network connection. */
-    fun l(context: Context): Boolean =
+    fun isNetworkAvailable(context: Context): Boolean =
         (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 }
