@@ -97,10 +97,10 @@ class ChoosePlantViewModel(application: Application, database: AppDatabase) : Ba
     // Orders suggestions with the newest first
     private class SuggestionTimeComparator : Comparator<Suggestion> {
         /**
-         * The parameters are swapped. compare(a, b) returns compareValues(b.timeAdd, a.timeAdd),
+         * The arguments are swapped. compare(a, b) returns compareValues(b.timeAdd, a.timeAdd),
          * so a larger timeAdd sorts earlier.
          */
-        override fun compare(second: Suggestion, first: Suggestion): Int =
-            compareValues(first.timeAdd, second.timeAdd)
+        override fun compare(o1: Suggestion, o2: Suggestion): Int =
+            compareValues(o2.timeAdd, o1.timeAdd)
     }
 }

@@ -100,7 +100,7 @@ class GardenDetailsViewModel(private val application: Application, database: App
 
 
             // Create the input data for the work request
-            val inputDataForPreviousWork = Data.Builder()
+            val inputData = Data.Builder()
                 .putString("key_put_data_reminders_notification", JsonConverter().toJson(alarmNotification))
                 .build()
             // The reminder's time fields travel only in the JSON payload. The request itself waits
@@ -112,7 +112,7 @@ class GardenDetailsViewModel(private val application: Application, database: App
                     // Set initial delay
                     .setInitialDelay(10, TimeUnit.SECONDS)
                     // Pass the input data to this work request
-                    .setInputData(inputDataForPreviousWork)
+                    .setInputData(inputData)
                     .build()
             // No unique work name is used, so each call adds another independent request.
             WorkManager.getInstance(model.application).enqueue(listOf(oneTimeWorkRequest))

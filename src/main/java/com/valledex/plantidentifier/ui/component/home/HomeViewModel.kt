@@ -20,7 +20,7 @@ import home.loadSuggestionPage
 import home.SuggestionOrderComparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.AppPreferences as AppPrefs
+import prefs.AppPreferences
 import utils.DayUtils
 
 class HomeViewModel(
@@ -72,12 +72,12 @@ class HomeViewModel(
 
         // The stored value equals the current time only when the key is absent and the default is
         // returned, so this seeds the key on first run.
-        if (AppPrefs.sharedPreferences.getLong(
+        if (AppPreferences.sharedPreferences.getLong(
                 "key_check_today",
                 System.currentTimeMillis()
             ) == System.currentTimeMillis()
         ) {
-            AppPrefs.sharedPreferences.edit {
+            AppPreferences.sharedPreferences.edit {
                 this.putLong("key_check_today", System.currentTimeMillis())
             }
         }
@@ -85,14 +85,14 @@ class HomeViewModel(
         // compare equal and reminders are reset at most once per day.
         val newDay = DayUtils.startOfDay(System.currentTimeMillis()) ?: System.currentTimeMillis()
         val oldDay = DayUtils.startOfDay(
-            AppPrefs.sharedPreferences.getLong(
+            AppPreferences.sharedPreferences.getLong(
                 "key_check_today",
                 System.currentTimeMillis()
             )
         ) ?: System.currentTimeMillis()
         // On a new day, clear the reminder flags of every plant
         if (newDay != oldDay) {
-            AppPrefs.sharedPreferences.edit {
+            AppPreferences.sharedPreferences.edit {
                 this.putLong("key_check_today", newDay)
             }
             // Every reminder is cleared and written back, including plants with no reminders,
