@@ -192,6 +192,7 @@ class HomeViewModel(
      */
     var sortMode = 2
     var initialMode = 1
+    var searchQuery = ""
 
     init {
         // Loading starts as soon as the ViewModel is created, on the Default dispatcher.
@@ -199,8 +200,6 @@ class HomeViewModel(
             initialLoad(this@HomeViewModel)
         }
     }
-
-    var searchQuery = ""
 
     fun fetchSuggestions(page: Int) {
         viewModelScope.launch(Dispatchers.Default) {
