@@ -39,9 +39,7 @@ class CameraViewModel(private val application: Application) : BaseViewModel() {
             // remote value of 3 give 3 >= 3, which is true.
             val currentTimeUseCamera = timeUseToShowReward.plus(1)
             val currentTimeToShowReward = RemoteConfigClient.getInstance().getLong("time_use_to_show_reward")
-            val shouldShowReward = currentTimeUseCamera >= currentTimeToShowReward
-
-            return shouldShowReward
+            return currentTimeUseCamera >= currentTimeToShowReward
         }
     }
 }
